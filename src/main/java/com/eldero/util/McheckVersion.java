@@ -199,8 +199,8 @@ public class McheckVersion {
 				try {
 					URL
 					url ;
-					if(!"".equals("http://update.example/zgsh.apk")){
-						url = new URL("http://update.example/zgsh.apk");
+					if(!"".equals(Constants.UPDATE_HOST + "/zgsh.apk")){
+						url = new URL(Constants.UPDATE_HOST + "/zgsh.apk");
 					}
 					else{
 						url= new URL(Constants.ONEKEYBALE_UPDATE_URL);
@@ -231,8 +231,8 @@ public class McheckVersion {
 					}
 				};
 				timer.schedule(timerTask, 2000, 2 * 1000);
-				if(!"".equals("http://update.example/zgsh.apk")){
-					updateurl = "http://update.example/zgsh.apk";
+				if(!"".equals(Constants.UPDATE_HOST + "/zgsh.apk")){
+					updateurl = Constants.UPDATE_HOST + "/zgsh.apk";
 				}
 				else{
 					updateurl = Constants.ONEKEYBALE_UPDATE_URL;

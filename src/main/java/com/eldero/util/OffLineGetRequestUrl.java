@@ -13,7 +13,7 @@ public class OffLineGetRequestUrl {
 	private static OffLineGetRequestUrl mRequest;
 
 	private static String ACCESSPATH = "http://www.portal-a.example/jmportal/jmportal/interfaces/";
-	public static String secondSurlHead = "http://192.168.89.247:8080/njgs-f/jmportal/interfaces/";
+	public static String secondSurlHead = Constants.SECOND_HOST + "/njgs-f/jmportal/interfaces/";
     String result  = "" ;
     private String clientType = "1";
     String invoiceurl = "http://www.portal-a.example/sscx/fpyzcx/";
@@ -21,7 +21,7 @@ public class OffLineGetRequestUrl {
     String osverson = Build.VERSION.RELEASE ;
     String phonesurveyurl = "http://www.portal-a.example/jmportal/app/gs/";
     String mailboxurl = "http://www.mailbox-b.example/jact/interface/njgs/";
-    String verifyurl = "http://192.168.89.158:8081/jact3.3.7/interface/njgs/";
+    String verifyurl = Constants.VERIFY_HOST + "/jact3.3.7/interface/njgs/";
     String phoneguoshuiurl = "http://www.portal-a.example/12366/gscx/interface/";
     String taxstateurl ="http://www.portal-a.example/12366cs/gscx/applymatter/";
 
@@ -559,19 +559,19 @@ public class OffLineGetRequestUrl {
 	}
 	
 	public String getCommentListUrl(String infotitle,int pageNum) {
-		String strUrl = "http://203.0.113.10:9080/jcms/interface/comment.jsp?optype=page&infotitle=";
+		String strUrl = Constants.COMMENT_HOST + "/jcms/interface/comment.jsp?optype=page&infotitle=";
 		String strParameter = infotitle+"&webId="+4+"&pageNum="+pageNum+"&perPageTotle="+10;
 		return strUrl + strParameter;
 	}
 
 	public String addCommentaryUrl(String infititle,String userIp,String contxt,String userName) {
-		String strUrl = "http://203.0.113.10:9080/jcms/interface/comment.jsp?optype=into&infotitle=";
+		String strUrl = Constants.COMMENT_HOST + "/jcms/interface/comment.jsp?optype=into&infotitle=";
 		String strParameter = infititle + "&webId=" + 4 + "&userIp=" + userIp + "&userName=" + userName + "&contxt=" + contxt + "&ipconfig=" + 1;
 		return strUrl + strParameter;
 	}
 	
 	public String getCommentNumUrl(String infotitle){
-		String strUrl = "http://203.0.113.10:9080/jcms/interface/comment.jsp?optype=num&infotitle=";
+		String strUrl = Constants.COMMENT_HOST + "/jcms/interface/comment.jsp?optype=num&infotitle=";
 		String strParameter = infotitle+"&webId="+4;
 		return strUrl + strParameter;
 	}
@@ -660,19 +660,19 @@ public class OffLineGetRequestUrl {
     }
     //获取实时天气
     public String  getWeatherUrl(String cityCode){
-    	String startUrl = "http://m.weather.com.cn/data/";
+    	String startUrl = Constants.WEATHER_HOST + "/data/";
     	return startUrl+cityCode+".html";
     }
     //获取实时天气小图标
     public String  getWeatherImgUrl(String size,String whitch){
-    	String startUrl = "http://m.weather.com.cn/img/";
+    	String startUrl = Constants.WEATHER_HOST + "/img/";
     	return startUrl+size+whitch+".gif";
     }
     /**获取实时更新的温度时间接口
      * @return
      */
     public String getWeatherTimeUrl(String cityCode){
-    	String startUrl = "http://www.weather.com.cn/data/sk/";
+    	String startUrl = Constants.WEATHER_SK_HOST + "/data/sk/";
     	return startUrl+cityCode+".html";
     }
 	

@@ -20,7 +20,7 @@ public class GetRequestUrl {
 	private String clientType = "1";
 	
 	public static String secondSurlHead = Constants.secondSurlHead; //第二空间url
-	private static String ACCESSPATH = "http://mportal.example/mportal/jmportal/interfaces/";
+	private static String ACCESSPATH = Constants.PORTAL_HOST + "/mportal/jmportal/interfaces/";
 	
 	private GetRequestUrl()
 	{
@@ -509,7 +509,7 @@ public class GetRequestUrl {
 	
 	
 	public String getCommentListUrl(String infoId,int resourceId,String max_id,String pageSize){
-		String basePath = "http://mportal.example/mportal/";
+		String basePath = Constants.PORTAL_HOST + "/mportal/";
 		String strParameter = "interface/jmp/obt_comment_list.jsp?siteId=31"
 				+ "&uuid="+Constants.UUID +"&clientType=1&version=3.5.6"
 				+ "&infoId="+infoId+"&resourceId="+resourceId
@@ -518,7 +518,7 @@ public class GetRequestUrl {
 	}
 	
 	public String addCommentaryUrl(String infoId,int resourceId,String context){
-		String basePath = "http://mportal.example/mportal/";
+		String basePath = Constants.PORTAL_HOST + "/mportal/";
 		String strParameter = "interface/jmp/obt_comment_add.jsp?siteId=31"
 				+ "&uuid="+Constants.UUID +"&clientType=1&version=3.5.6"
 				+ "&infoId="+infoId+"&resourceId="+resourceId
@@ -527,7 +527,7 @@ public class GetRequestUrl {
 	}
 	
 	public String getCommentNumUrl(String infoId,int resourceId){
-		String basePath = "http://mportal.example/mportal/";
+		String basePath = Constants.PORTAL_HOST + "/mportal/";
 		String strParameter = "interface/jmp/obt_comment_count.jsp?siteId=31"
 				+ "&uuid="+Constants.UUID +"&clientType=1&version=3.5.6"
 				+ "&infoId="+infoId+"&resourceId="+resourceId;
@@ -535,7 +535,7 @@ public class GetRequestUrl {
 	}
 	
 	public String getPraiseUrl(String commentid){
-		String basePath = "http://mportal.example/mportal/";
+		String basePath = Constants.PORTAL_HOST + "/mportal/";
 		String strParameter = "interface/jmp/obt_comment_good.jsp?siteId=31"
 				+ "&uuid="+Constants.UUID +"&clientType=1&version=3.5.6"
 				+ "&commentId="+commentid;
@@ -595,19 +595,19 @@ public class GetRequestUrl {
 	}
 	
 	public String getWeatherUrl(String cityCode){
-		String startUrl = "http://m.weather.com.cn/data/";
+		String startUrl = Constants.WEATHER_HOST + "/data/";
 		return startUrl+cityCode+".html";
 	}
 	
 	
 	public String getWeatherImgUrl(String size,String whitch){
-		String startUrl = "http://m.weather.com.cn/img/";
+		String startUrl = Constants.WEATHER_HOST + "/img/";
 		return startUrl+size+whitch+".gif";
 	}
 	
 	//实时天气地址
 	public String getWeatherTimeUrl(String cityCode){
-		String startUrl = "http://www.weather.com.cn/data/sk/";
+		String startUrl = Constants.WEATHER_SK_HOST + "/data/sk/";
 		return startUrl+cityCode+".html";
 	}
 	
@@ -780,14 +780,14 @@ public class GetRequestUrl {
 	
 	public String getWeixinUrl(String infoid,String type){
 		String strParameter = "client/31_"+infoid+"_3_"+type;
-		return "http://mportal.example/mportal/"+strParameter;
+		return Constants.PORTAL_HOST + "/mportal/"+strParameter;
 		
 	}
 
 
 
 	public String getBuMenListUrl(String sysid) {//获取部门列表
-		return "http://192.168.89.180:8080/jact339/interface/transactinfo/subObject.jsp?sysid="+sysid;
+		return Constants.MAILBOX_HOST + "/jact339/interface/transactinfo/subObject.jsp?sysid="+sysid;
 		
 	}
 
@@ -804,7 +804,7 @@ public class GetRequestUrl {
 		String code=data.getString("code");
 		String groupid=data.getString("groupid");
 		String filepath=data.getString("filepath");
-		String strParameter = "http://192.168.89.180:8080/jact339/interface/transactinfo/mailwrite.jsp?sysid="+sysid+"&ispublic="+ispublic+"&title="+title+"&name="+name+"&mphone="+mphone+"&email="+email+"&content="+content+"&code="+code+"&uuid="+Constants.UUID+"&groupid="+groupid+"&filepath="+filepath;
+		String strParameter = Constants.MAILBOX_HOST + "/jact339/interface/transactinfo/mailwrite.jsp?sysid="+sysid+"&ispublic="+ispublic+"&title="+title+"&name="+name+"&mphone="+mphone+"&email="+email+"&content="+content+"&code="+code+"&uuid="+Constants.UUID+"&groupid="+groupid+"&filepath="+filepath;
 		return strParameter;
 	}
 
@@ -816,14 +816,14 @@ public class GetRequestUrl {
 		String num=data.getString("num");
 		String logid=data.getString("logid");
 		String pwd=data.getString("pwd");
-		String strParameter="http://192.168.89.180:8080/jact339/interface/transactinfo/getTransactList.jsp?sysid="+sysid+"&logid="+logid+"&pwd="+pwd+"&pagenum="+pagenum+"&num="+num;
+		String strParameter=Constants.MAILBOX_HOST + "/jact339/interface/transactinfo/getTransactList.jsp?sysid="+sysid+"&logid="+logid+"&pwd="+pwd+"&pagenum="+pagenum+"&num="+num;
 		return strParameter;
 	}
 
 
 
 	public String getFileContentUrl(String transactid,String sysid) {//获取办件详情页
-		String strParameter="http://192.168.89.180:8080/jact339/interface/transactinfo/getTransactByid.jsp?sysid="+sysid+"&transactid="+transactid;
+		String strParameter=Constants.MAILBOX_HOST + "/jact339/interface/transactinfo/getTransactByid.jsp?sysid="+sysid+"&transactid="+transactid;
 		return strParameter;
 	}
 
@@ -835,7 +835,7 @@ public class GetRequestUrl {
 		String num=data.getString("num");
 		String logid=data.getString("logid");
 		String pwd=data.getString("pwd");
-		String strParameter="http://192.168.89.180:8080/jact339/interface/transactinfo/myTransact.jsp?sysid="+sysid+"&logid="+logid+"&pwd="+pwd+"&pagenum="+pagenum+"&num="+num;
+		String strParameter=Constants.MAILBOX_HOST + "/jact339/interface/transactinfo/myTransact.jsp?sysid="+sysid+"&logid="+logid+"&pwd="+pwd+"&pagenum="+pagenum+"&num="+num;
 		return strParameter;
 	}
 
@@ -844,14 +844,14 @@ public class GetRequestUrl {
 	public String searchFileUrl(String mailnumber1, String querycode1,String sysid) {//查询办件
 		String mailnumber="LM20140500054";
 		String querycode="QC439823";
-		String strParameter="http://192.168.89.180:8080/jact339/interface/transactinfo/searchTransact.jsp?sysid="+sysid+"&mailnumber="+mailnumber+"&querycode="+querycode;
+		String strParameter=Constants.MAILBOX_HOST + "/jact339/interface/transactinfo/searchTransact.jsp?sysid="+sysid+"&mailnumber="+mailnumber+"&querycode="+querycode;
 		return strParameter;
 	}
 
 
 
 	public String userLoginUrl(String logid, String pwd) {//用户登录
-		String strParameter="http://192.168.89.180:8080/jact339/interface/transactinfo/landed.jsp?logid="+logid+"&pwd="+pwd;
+		String strParameter=Constants.MAILBOX_HOST + "/jact339/interface/transactinfo/landed.jsp?logid="+logid+"&pwd="+pwd;
 		return strParameter;
 	}
 	
@@ -862,7 +862,7 @@ public class GetRequestUrl {
 				+ "&clientType=3&uuid="+Constants.UUID
 				+"&version=3.5.6&titleId="+titleId;
 	
-		return "http://mportal.example/mportal/" + strParameter;
+		return Constants.PORTAL_HOST + "/mportal/" + strParameter;
     }
 
 

@@ -244,7 +244,7 @@ public class LeaderMailboxWrite extends BaseActivity {
 							File file = FileUtils.changeTheUri2File(LeaderMailboxWrite.this, originalUri);
 							File[] file1 = { file };
 							resultString = FileUpLoadHttpClient.doPost(file1,
-									"http://203.0.113.10:8080/jact339/interface/transactinfo/upfile.jsp", new HashMap());
+									Constants.UPLOAD_HOST + "/jact339/interface/transactinfo/upfile.jsp", new HashMap());
 						}
 					} else {
 						Toast.makeText(this, "附件数目已达上限", Toast.LENGTH_LONG).show();
@@ -286,7 +286,7 @@ public class LeaderMailboxWrite extends BaseActivity {
 							}
 							File[] file1 = { new File(fileName) };
 							resultString = FileUpLoadHttpClient.doPost(file1,
-									"http://203.0.113.10:8080/jact339/interface/transactinfo/upfile.jsp", new HashMap());
+									Constants.UPLOAD_HOST + "/jact339/interface/transactinfo/upfile.jsp", new HashMap());
 						}
 					} else {
 						Toast.makeText(this, "附件数目已达上限", Toast.LENGTH_LONG).show();
@@ -302,7 +302,7 @@ public class LeaderMailboxWrite extends BaseActivity {
 						File file = FileUtils.changeTheUri2File(LeaderMailboxWrite.this, originalUri);
 						File[] file1 = { file };
 						resultString = FileUpLoadHttpClient.doPost(file1,
-								"http://203.0.113.10:8080/jact339/interface/transactinfo/upfile.jsp", new HashMap());
+								Constants.UPLOAD_HOST + "/jact339/interface/transactinfo/upfile.jsp", new HashMap());
 					} else {
 						Toast.makeText(this, "附件数目已达上限", Toast.LENGTH_LONG).show();
 					}
