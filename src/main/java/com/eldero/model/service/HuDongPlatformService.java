@@ -90,6 +90,9 @@ public class HuDongPlatformService {
 			public void onSuccess(Bundle values, int requestCode) {
 				String jsonBack = values.getString("json_data");
 				HudongPlatformSubmitEntity hudongPlatformSubmitEntity = parserHuDongPlatform.parserSubmitFile(jsonBack);
+				if (!"fail".equals(hudongPlatformSubmitEntity.getSubmitResult())) {// 保存受理编号和查询码，供查询页选用
+					new HuDongPlatformData(context).insertFileCode(hudongPlatformSubmitEntity);
+				}
 				Message message = new Message();
 				message.arg1 = 111;
 				message.obj = hudongPlatformSubmitEntity;

@@ -693,7 +693,7 @@ public class GetRequestUrl {
 		}
 		return secondSurlHead+"/plugins/broke/mylist.do?"
 				+"siteId=31"
-				+"&userId="+"userId"
+				+"&userId="+""
 				+"&deviceCode="+Constants.UUID
 				+"&pageno="+pageno
 				+"&&pagesize="+linages;
@@ -842,9 +842,7 @@ public class GetRequestUrl {
 
 
 	public String searchFileUrl(String mailnumber1, String querycode1,String sysid) {//查询办件
-		String mailnumber="LM20140500054";
-		String querycode="QC439823";
-		String strParameter=Constants.MAILBOX_HOST + "/jact339/interface/transactinfo/searchTransact.jsp?sysid="+sysid+"&mailnumber="+mailnumber+"&querycode="+querycode;
+		String strParameter=Constants.MAILBOX_HOST + "/jact339/interface/transactinfo/searchTransact.jsp?sysid="+sysid+"&mailnumber="+mailnumber1+"&querycode="+querycode1;
 		return strParameter;
 	}
 

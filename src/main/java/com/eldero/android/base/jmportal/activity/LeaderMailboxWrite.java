@@ -19,6 +19,7 @@ import com.eldero.model.service.HuDongPlatformService;
 import com.eldero.platform.component.activity.BaseActivity;
 import com.eldero.platform.utils.NetStateUtil;
 import com.eldero.util.FileUtils;
+import com.eldero.util.Constants;
 import com.eldero.util.network.FileUpLoadHttpClient;
 
 import java.io.File;

@@ -33,6 +33,7 @@ public class SceneModelInfolist extends BaseActivity {
 	private PushRefreshListView infolistview;//可上拉刷新的Listview
 	private ArrayList<InfoEntity> infoArrayList,infomoreArrayList;
 	private InfolistAdapter infoadapter;
+	private InfoListService infoListService;
 	private Handler handler;
 	private View footView;
 	/**

@@ -87,7 +87,7 @@ public class MyContentAdapter extends PagerAdapter {
 		webSettings.setLoadsImagesAutomatically(true);
 		webSettings.setJavaScriptEnabled(true);
 		webView.setLongClickable(true);
-		webView.setOnTouchListener((Content) ConaActivity);
+		webView.setOnTouchListener((View.OnTouchListener) ConaActivity);
 		webView.addJavascriptInterface(mwebInterfaceMethods, "methods");
 
 		showArticle(position, webView);

@@ -1,0 +1,23 @@
+// Stand-in for the ShareSDK framework's ShareSDK entry class: platforms live in memory, one per name.
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+public class ShareSDK {
+
+	private static final HashMap<String, Platform> platforms = new HashMap<String, Platform>();
+
+	public static void initSDK(Context context) {
+	}
+
+	public static synchronized Platform getPlatform(Context context, String name) {
+		Platform platform = platforms.get(name);
+		if (platform == null) {
+			platform = new Platform(name);
+			platforms.put(name, platform);
+		}
+		return platform;
+	}
+}
