@@ -27,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The run command's launcher (not a test): starts the local portal server, launches the manifest's launcher
@@ -41,6 +43,8 @@ public class AppRun {
 	@Test
 	public void run() throws Exception {
 		PortalServer.start();
+		// frames only as the clock is moved on below (else the splash slideshow's endless animation keeps the looper busy)
+		ShadowChoreographer.setPaused(true);
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Activity splash = start(launch);
@@ -65,18 +69,21 @@ public class AppRun {
 		screenshot(home, "home");
 	}
 
-	/** Builds, shows and resumes the activity the intent names. */
+	/** Builds, shows, resumes and focuses the activity the intent names. */
 	static Activity start(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Activity activity = controller.windowFocusChanged(true).get();
 		System.out.println("started " + type.getSimpleName());
 		return activity;
 	}
 
-	/** Runs the main looper (its clock moving on) while background work answers, until done or 60 s have passed. */
+	/** Runs the main looper (its clock moving on) while background work answers, until done or 60 s have passed, then one second more. */
 	static void idle(BooleanSupplier done) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(50))
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
 	}
 
 	/** Draws the window into build-dir/&lt;name&gt;.png (the build dir is where the resources apk lies). */

@@ -14,7 +14,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -50,6 +52,8 @@ public class PortalServer {
 		routes.put(PORTAL + "obt_push_classfication.jsp", q -> data.getJSONArray("pushSorts"));
 		routes.put(PORTAL + "obt_channel.jsp", q -> channels());
 		routes.put(PORTAL + "obt_channelcate_firstpic_2.8.jsp", PortalServer::firstPics);
+		routes.put(PORTAL + "obt_cate_more_info.jsp", q -> page(articles(q.get("resourceId"), "", ""), q));
+		routes.put(PORTAL + "obt_cate_more_ipad.jsp", q -> page(articles(q.get("resourceId"), q.get("max_id"), q.get("since_id")), q));
 		routes.put("/pics/*", q -> image(q.get("file")));
 	}
 
@@ -137,7 +141,29 @@ public class PortalServer {
 		return found;
 	}
 
+	/** Page nowpage (from 1) of linages items. */
+	static JSONArray page(List<JSONObject> list, Map<String, String> q) {
+		int size = Integer.parseInt(q.getOrDefault("linages", "10")), from = (Integer.parseInt(q.getOrDefault("nowpage", "1")) - 1) * size;
+		return new JSONArray(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
+	}
+
 	// ---- answers ----
+
+	/** The resources' articles, newest first, each with orderid = its place among all articles (oldest 1); only those
+	 *  with an orderid below maxId and above sinceId where these are given. */
+	static List<JSONObject> articles(String resIds, String maxId, String sinceId) throws JSONException {
+		JSONArray all = data.getJSONArray("articles"), found = withIds(all, "i_inforesourceid", resIds);
+		List<JSONObject> list = new ArrayList<>();
+		for (int i = 0; i < found.length(); i++) {
+			JSONObject article = found.getJSONObject(i);
+			int orderid = 0;
+			for (int j = 0; j < all.length(); j++) if (time(all.getJSONObject(j)) <= time(article)) orderid++;
+			if ((maxId == null || maxId.isEmpty() || orderid < Integer.parseInt(maxId)) && (sinceId == null || sinceId.isEmpty() || orderid > Integer.parseInt(sinceId)))
+				list.add(new JSONObject(article.toString()).put("orderid", String.valueOf(orderid)));
+		}
+		list.sort((a, b) -> Long.compare(time(b), time(a)));
+		return list;
+	}
 
 	/** The channel or resource (with "resources" = its channel) of that id, or null. */
 	static JSONObject find(String kind, String id) throws JSONException {

@@ -80,15 +80,17 @@ public class HttpUtil {
 	/** 将地址中的空格及非ASCII字符（如中文参数）按UTF-8编码 */
 	private static String encodeUrl(String url) throws Exception {
 		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < url.length(); i++) {
-			char c = url.charAt(i);
-			if (c > ' ' && c < 127) {
-				sb.append(c);
-			} else if (Character.isHighSurrogate(c) && i + 1 < url.length()) {
-				sb.append(URLEncoder.encode(url.substring(i, i + 2), "UTF-8"));
-				i++;
-			} else {
-				sb.append(URLEncoder.encode(String.valueOf(c), "UTF-8"));
+		int start = -1;
+		for (int i = 0; i <= url.length(); i++) {
+			boolean plain = i == url.length() || url.charAt(i) > ' ' && url.charAt(i) < 127;
+			if (plain && start >= 0) {
+				sb.append(URLEncoder.encode(url.substring(start, i), "UTF-8").replace("+", "%20"));
+				start = -1;
+			}
+			if (plain && i < url.length()) {
+				sb.append(url.charAt(i));
+			} else if (!plain && start < 0) {
+				start = i;
 			}
 		}
 		return sb.toString();

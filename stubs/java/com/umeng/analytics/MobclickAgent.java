@@ -1,0 +1,12 @@
+// Stand-in for Umeng analytics (its served jars do not load under Robolectric): the app's calls are accepted and nothing is sent.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+}
