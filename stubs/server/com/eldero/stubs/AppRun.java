@@ -65,12 +65,14 @@ public class AppRun {
 		for (int i = 0; rows != null && i < rows.getCount(); i++)
 			entries.append(i == 0 ? "" : ", ").append(((TextView) rows.getView(i, null, menu).findViewById(R.id.text_home_item)).getText());
 		TextView mainTitle = main.findViewById(R.id.title);
-		System.out.println(home.getClass().getSimpleName() + ": menu [" + entries + "], main title \"" + (mainTitle == null ? "" : mainTitle.getText()) + "\"");
+		ListView list = main.findViewById(R.id.infolist);
+		System.out.println(home.getClass().getSimpleName() + ": menu [" + entries + "], main title \"" + (mainTitle == null ? "" : mainTitle.getText())
+				+ "\"" + (list == null ? "" : ", list rows " + (list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount())));
 		screenshot(home, "home");
 	}
 
 	/** Builds, shows, resumes and focuses the activity the intent names. */
-	static Activity start(Intent intent) throws ClassNotFoundException {
+	public static Activity start(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -80,10 +82,10 @@ public class AppRun {
 	}
 
 	/** Runs the main looper (its clock moving on) while background work answers, until done or 60 s have passed, then one second more. */
-	static void idle(BooleanSupplier done) throws InterruptedException {
+	public static void idle(BooleanSupplier done) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(50))
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	/** Draws the window into build-dir/&lt;name&gt;.png (the build dir is where the resources apk lies). */
@@ -92,6 +94,9 @@ public class AppRun {
 		config.load(AppRun.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties"));
 		File file = new File(new File(config.getProperty("android_resource_apk")).getParentFile(), name + ".png");
 		View root = activity.getWindow().getDecorView();
+		// laid out here: with the choreographer paused the last changes (e.g. list rows) may not be laid out yet
+		root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, root.getWidth(), root.getHeight());
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream(file)) {
