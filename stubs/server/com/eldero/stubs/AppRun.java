@@ -69,6 +69,9 @@ public class AppRun {
 		System.out.println(home.getClass().getSimpleName() + ": menu [" + entries + "], main title \"" + (mainTitle == null ? "" : mainTitle.getText())
 				+ "\"" + (list == null ? "" : ", list rows " + (list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount())));
 		screenshot(home, "home");
+		((com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity) home).showMenu();
+		idle(() -> true);
+		screenshot(home, "menu");
 	}
 
 	/** Builds, shows, resumes and focuses the activity the intent names. */
