@@ -6,9 +6,8 @@ import android.content.Context;
 
 public class OnekeyShare {
 
-	private String notificationTitle, address, title, titleUrl, text, imagePath, imageUrl, url, site, platform;
+	private String notificationTitle, title, text, url, platform;
 	private int notificationIcon;
-	private boolean silent;
 
 	public void setNotification(int icon, String title) {
 		notificationIcon = icon;
@@ -16,7 +15,6 @@ public class OnekeyShare {
 	}
 
 	public void setAddress(String address) {
-		this.address = address;
 	}
 
 	public void setTitle(String title) {
@@ -24,7 +22,6 @@ public class OnekeyShare {
 	}
 
 	public void setTitleUrl(String titleUrl) {
-		this.titleUrl = titleUrl;
 	}
 
 	public void setText(String text) {
@@ -32,11 +29,9 @@ public class OnekeyShare {
 	}
 
 	public void setImagePath(String imagePath) {
-		this.imagePath = imagePath;
 	}
 
 	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
 	}
 
 	public void setUrl(String url) {
@@ -44,11 +39,9 @@ public class OnekeyShare {
 	}
 
 	public void setSite(String site) {
-		this.site = site;
 	}
 
 	public void setSilent(boolean silent) {
-		this.silent = silent;
 	}
 
 	public void setPlatform(String platform) {

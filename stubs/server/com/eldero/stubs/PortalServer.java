@@ -150,7 +150,7 @@ public class PortalServer {
 	// ---- answers ----
 
 	/** The resources' articles, newest first, each with orderid = its place among all articles (oldest 1); only those
-	 *  with an orderid below maxId and above sinceId where these are given. */
+	 *  older than maxId and newer than sinceId (vc_infotime, as the app sends them) where these are given. */
 	static List<JSONObject> articles(String resIds, String maxId, String sinceId) throws JSONException {
 		JSONArray all = data.getJSONArray("articles"), found = withIds(all, "i_inforesourceid", resIds);
 		List<JSONObject> list = new ArrayList<>();
@@ -158,7 +158,7 @@ public class PortalServer {
 			JSONObject article = found.getJSONObject(i);
 			int orderid = 0;
 			for (int j = 0; j < all.length(); j++) if (time(all.getJSONObject(j)) <= time(article)) orderid++;
-			if ((maxId == null || maxId.isEmpty() || orderid < Integer.parseInt(maxId)) && (sinceId == null || sinceId.isEmpty() || orderid > Integer.parseInt(sinceId)))
+			if ((maxId == null || maxId.isEmpty() || time(article) < Long.parseLong(maxId)) && (sinceId == null || sinceId.isEmpty() || time(article) > Long.parseLong(sinceId)))
 				list.add(new JSONObject(article.toString()).put("orderid", String.valueOf(orderid)));
 		}
 		list.sort((a, b) -> Long.compare(time(b), time(a)));

@@ -1,7 +1,7 @@
 package com.eldero.util;
 
 /**
- * 列表首条大图的图片加载，与InfoImageLoader相同，单独缓存
+ * 列表首条大图的图片加载，与InfoImageLoader相同
  */
 public class InfoFitstImageLoader extends InfoImageLoader {
 	private static InfoFitstImageLoader instance;

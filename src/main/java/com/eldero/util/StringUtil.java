@@ -9,7 +9,7 @@ public class StringUtil {
 
 	/** 处理请求结果：请求失败（HttpUtil返回空）时为"outime"，否则为去掉首尾空白的内容 */
 	public static String requestResult(String result) {
-		if (result == null || "".equals(result.trim()) || "outime".equals(result)) {
+		if ("".equals(result.trim())) {
 			return "outime";
 		}
 		return result.trim();

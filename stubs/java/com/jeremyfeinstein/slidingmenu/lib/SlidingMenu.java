@@ -16,8 +16,7 @@ public class SlidingMenu extends FrameLayout {
 
 	private View content, menu, secondaryMenu;
 	private int showing = CONTENT;
-	private int mode = LEFT, touchModeAbove = TOUCHMODE_MARGIN, behindOffset, shadowWidth, shadowDrawable, secondaryShadowDrawable;
-	private float behindScrollScale;
+	private int mode = LEFT, touchModeAbove = TOUCHMODE_MARGIN, behindOffset;
 	private boolean slidingEnabled = true, edgeTouch;
 	private float downX;
 	private final int touchSlop, margin;
@@ -82,19 +81,15 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void setShadowWidthRes(int res) {
-		shadowWidth = getResources().getDimensionPixelSize(res);
 	}
 
 	public void setShadowDrawable(int res) {
-		shadowDrawable = res;
 	}
 
 	public void setSecondaryShadowDrawable(int res) {
-		secondaryShadowDrawable = res;
 	}
 
 	public void setBehindScrollScale(float scale) {
-		behindScrollScale = scale;
 	}
 
 	public void setOnOpenedListener(OnOpenedListener listener) {
@@ -115,10 +110,6 @@ public class SlidingMenu extends FrameLayout {
 
 	public void showContent() {
 		show(CONTENT);
-	}
-
-	public void toggle() {
-		show(showing == CONTENT ? MENU : CONTENT);
 	}
 
 	private void show(int which) {

@@ -7,7 +7,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * 订阅资源列表解析
@@ -16,9 +15,6 @@ public class ParserResSub {
 
 	/** 是否还有更多："1" 有 */
 	public static String havemore = "0";
-
-	/** 资源的完整信息（链接、互动类型等），订阅时存入本地 */
-	public static HashMap<Integer, JSONObject> resInfo = new HashMap<Integer, JSONObject>();
 
 	public static ArrayList<SubEntity> parserResSub(String json) throws JSONException {
 		ArrayList<SubEntity> list = new ArrayList<SubEntity>();
@@ -35,7 +31,11 @@ public class ParserResSub {
 			entity.setHanSonCate(item.optString("hanSonCate", "0"));
 			entity.setRemark(item.optString("remark"));
 			entity.setTime(item.optString("time"));
-			resInfo.put(entity.getResourceId(), item);
+			entity.setVc_url(item.optString("vc_url"));
+			entity.setHudongtype(item.optString("hudongtype", "0"));
+			entity.setContenttype(item.optString("contenttype", "0"));
+			entity.setInfotype(item.optString("infotype", "0"));
+			entity.setShowtype(item.optString("showtype"));
 			list.add(entity);
 		}
 		return list;

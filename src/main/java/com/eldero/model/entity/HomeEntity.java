@@ -42,20 +42,11 @@ public class HomeEntity implements Serializable {
 	public void setVc_pic(String vc_pic) {
 		this.vc_pic = vc_pic;
 	}
-	public String getVc_info() {
-		return vc_info;
-	}
 	public void setVc_info(String vc_info) {
 		this.vc_info = vc_info;
 	}
-	public String getHaveNew() {
-		return haveNew;
-	}
 	public void setHaveNew(String haveNew) {
 		this.haveNew = haveNew;
-	}
-	public int getI_orderid() {
-		return i_orderid;
 	}
 	public void setI_orderid(int i_orderid) {
 		this.i_orderid = i_orderid;
@@ -72,9 +63,6 @@ public class HomeEntity implements Serializable {
 	public void setChannelType(int channelType) {
 		this.channelType = channelType;
 	}
-	public String getVc_resids() {
-		return vc_resids;
-	}
 	public void setVc_resids(String vc_resids) {
 		this.vc_resids = vc_resids;
 	}
@@ -84,9 +72,6 @@ public class HomeEntity implements Serializable {
 	public void setRestype(int restype) {
 		this.restype = restype;
 	}
-	public int getContenttype() {
-		return contenttype;
-	}
 	public void setContenttype(int contenttype) {
 		this.contenttype = contenttype;
 	}
@@ -95,9 +80,6 @@ public class HomeEntity implements Serializable {
 	}
 	public void setVc_url(String vc_url) {
 		this.vc_url = vc_url;
-	}
-	public String getShowtype() {
-		return showtype;
 	}
 	public void setShowtype(String showtype) {
 		this.showtype = showtype;

@@ -24,14 +24,8 @@ public class SiteEntity implements Serializable {
 	public void setSiteName(String siteName) {
 		this.siteName = siteName;
 	}
-	public String getSiteLogoUrl() {
-		return siteLogoUrl;
-	}
 	public void setSiteLogoUrl(String siteLogoUrl) {
 		this.siteLogoUrl = siteLogoUrl;
-	}
-	public String getSiteAbout() {
-		return siteAbout;
 	}
 	public void setSiteAbout(String siteAbout) {
 		this.siteAbout = siteAbout;

@@ -93,9 +93,6 @@ public class SubEntity implements Serializable {
 	public void setShowtype(String showtype) {
 		this.showtype = showtype;
 	}
-	public boolean isSub() {
-		return isSub;
-	}
 	public void setSub(boolean isSub) {
 		this.isSub = isSub;
 	}

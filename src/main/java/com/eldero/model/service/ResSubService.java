@@ -16,7 +16,6 @@ import com.eldero.util.StringUtil;
 import com.eldero.util.network.GetRequestUrl;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -120,10 +119,6 @@ public class ResSubService {
 		@Override
 		protected String doInBackground(String... params) {
 			String resId = String.valueOf(subEntity.getResourceId());
-			JSONObject info = ParserResSub.resInfo.get(subEntity.getResourceId());
-			if (info == null) {
-				info = new JSONObject();
-			}
 			ResourceEntity res = new ResourceEntity();
 			res.setI_id(subEntity.getResourceId());
 			res.setI_channelid(channelId);
@@ -132,11 +127,11 @@ public class ResSubService {
 			res.setVc_resfirstinfo(subEntity.getRemark());
 			res.setHaveNew("0");
 			res.setVc_type(subEntity.getResourceType());
-			res.setVc_contenttype(info.optString("contenttype", "0"));
-			res.setVc_url(info.optString("vc_url"));
-			res.setShowtype(info.optString("showtype"));
-			res.setVc_hudongtype(info.optString("hudongtype", "0"));
-			res.setInfotype(info.optString("infotype", "0"));
+			res.setVc_contenttype(subEntity.getContenttype());
+			res.setVc_url(subEntity.getVc_url());
+			res.setShowtype(subEntity.getShowtype());
+			res.setVc_hudongtype(subEntity.getHudongtype());
+			res.setInfotype(subEntity.getInfotype());
 			new ResourceData(WeimenHuApp.context).insertResource(res, 0);
 			ChannelResData crd = new ChannelResData(WeimenHuApp.context);
 			if (!crd.isExist(String.valueOf(channelId), resId)) {

@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 
 import com.eldero.android.base.jmportal.activity.WeimenHuApp;
 import com.eldero.model.dataparser.ParserSplash;
+import com.eldero.platform.utils.FileUtil;
 import com.eldero.platform.utils.HttpUtil;
 import com.eldero.util.Constants;
 import com.eldero.util.StringUtil;
@@ -19,12 +20,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
 /**
@@ -82,11 +77,10 @@ public class SplashService {
 					if (newVersion == siteVersion || pics == null || pics.length() < SPLASH_NUM) {
 						return;
 					}
-					new File(Constants.SYSTEM_SPLASHPATH).mkdirs();
 					SharedPreferences.Editor names = WeimenHuApp.context.getSharedPreferences("weimenhu", Context.MODE_PRIVATE).edit();
 					for (int i = 0; i < SPLASH_NUM; i++) {
 						JSONObject pic = pics.getJSONObject(i);
-						downloadFile(pic.getString("url"), new File(Constants.SYSTEM_SPLASHPATH, "splash" + i + ".jpg"));
+						FileUtil.savePic(pic.getString("url"), Constants.SYSTEM_SPLASHPATH, "splash" + i + ".jpg");
 						names.putString("name" + i, pic.optString("name"));
 					}
 					names.commit();
@@ -94,30 +88,9 @@ public class SplashService {
 					handler.sendEmptyMessage(321);
 				} catch (JSONException e) {
 					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
 				}
 			}
 		}.start();
-	}
-
-	/**
-	 * 下载文件到本地
-	 */
-	private static void downloadFile(String url, File file) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(15 * 1000);
-		conn.setReadTimeout(15 * 1000);
-		InputStream in = conn.getInputStream();
-		OutputStream out = new FileOutputStream(file);
-		byte[] buffer = new byte[4096];
-		int len;
-		while ((len = in.read(buffer)) != -1) {
-			out.write(buffer, 0, len);
-		}
-		out.close();
-		in.close();
-		conn.disconnect();
 	}
 
 	/**
@@ -131,14 +104,7 @@ public class SplashService {
 				if ("outime".equals(json)) {
 					return;
 				}
-				try {
-					new File(Constants.SYSTEM_SPLASHJSONPATH).mkdirs();
-					OutputStream out = new FileOutputStream(new File(Constants.SYSTEM_SPLASHJSONPATH, "json.txt"));
-					out.write(json.getBytes("UTF-8"));
-					out.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				new FileUtil().saveTxtFile(json, Constants.SYSTEM_SPLASHJSONPATH, "json.txt");
 			}
 		}.start();
 	}

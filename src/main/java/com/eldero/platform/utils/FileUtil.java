@@ -50,12 +50,9 @@ public class FileUtil {
 	}
 
 	static void write(byte[] data, String dirPath, String fileName) throws Exception {
-		File dir = new File(dirPath);
-		dir.mkdirs();
-		File tmp = new File(dir, fileName + ".tmp");
-		FileOutputStream out = new FileOutputStream(tmp);
+		new File(dirPath).mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(dirPath, fileName));
 		out.write(data);
 		out.close();
-		tmp.renameTo(new File(dir, fileName));
 	}
 }

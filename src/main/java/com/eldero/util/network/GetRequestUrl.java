@@ -693,7 +693,7 @@ public class GetRequestUrl {
 		}
 		return secondSurlHead+"/plugins/broke/mylist.do?"
 				+"siteId=31"
-				+"&userId="+""
+				+"&userId="+"userId"
 				+"&deviceCode="+Constants.UUID
 				+"&pageno="+pageno
 				+"&&pagesize="+linages;

@@ -28,9 +28,6 @@ public class Tencent {
 	 * @return 接口返回的json
 	 */
 	public String comment(String text, String weiboId) throws Exception {
-		if ("".equals(token)) {
-			throw new Exception("腾讯微博未授权");
-		}
 		String params = "format=json&content=" + URLEncoder.encode(text, "UTF-8") + "&reid=" + weiboId
 				+ "&access_token=" + URLEncoder.encode(token, "UTF-8");
 		HttpURLConnection conn = (HttpURLConnection) new URL(COMMENT_URL).openConnection();

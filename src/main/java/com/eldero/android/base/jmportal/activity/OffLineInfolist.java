@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * 离线信息列表：显示已下载的资源或频道信息标题，点击进入OfflineContent阅读
- * extras: resids, flag ("r"资源/"c"频道), resType, title, from
+ * extras: resids, flag ("r"资源/"c"频道), title, from
  */
 public class OffLineInfolist extends Activity {
 	/** 当前列表是频道("c")还是资源("r") */
@@ -39,7 +39,6 @@ public class OffLineInfolist extends Activity {
 		resids = intent.getStringExtra("resids");
 		from = intent.getStringExtra("from");
 		is_ChannelOrResource = intent.getStringExtra("flag");
-		resType = intent.getIntExtra("resType", 0);
 		((TextView) findViewById(R.id.title)).setText(intent.getStringExtra("title"));
 		infoArrayList = new OffLineInfoListService(null).getInfoList(resids, 0, count, is_ChannelOrResource, "");
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);

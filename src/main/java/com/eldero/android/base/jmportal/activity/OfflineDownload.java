@@ -20,14 +20,10 @@ import com.eldero.android.base.zgsh.activity.R;
 import com.eldero.model.dao.ChannelResData;
 import com.eldero.model.entity.HomeEntity;
 import com.eldero.model.entity.OffLineInfoEntity;
+import com.eldero.model.service.ContentService;
 import com.eldero.model.service.OffLineInfoListService;
-import com.eldero.platform.utils.FileUtil;
-import com.eldero.platform.utils.HttpUtil;
 import com.eldero.platform.utils.NetStateUtil;
-import com.eldero.util.OffLineFileUtil;
-import com.eldero.util.OffLineGetRequestUrl;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
@@ -69,7 +65,6 @@ public class OfflineDownload extends Activity {
 				}
 				((TextView) convertView.findViewById(R.id.offline_item_resname)).setText(homeList.get(position).getVc_name());
 				CheckBox box = (CheckBox) convertView.findViewById(R.id.offline_item_dingyue);
-				box.setOnCheckedChangeListener(null);
 				box.setChecked(checked[position]);
 				box.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
@@ -142,14 +137,11 @@ public class OfflineDownload extends Activity {
 
 	/** 在后台逐条下载正文保存到离线目录，完成后继续下一个栏目 */
 	private void downloadArticles(final ArrayList<OffLineInfoEntity> infos) {
+		final int phoneWidth = getSharedPreferences("mainSearch", MODE_PRIVATE).getInt("phoneWidth", 480);
 		new Thread() {
 			public void run() {
 				for (OffLineInfoEntity info : infos) {
-					String content = HttpUtil.getRequest(OffLineGetRequestUrl.getInstance().getUrlAppBody(info.getI_inforesourceid(), info.getI_id()));
-					if (!"".equals(content)) {
-						File file = new File(OffLineFileUtil.getArticle(info.getI_inforesourceid(), info.getI_id()));
-						new FileUtil().saveTxtFile(content, file.getParent(), file.getName());
-					}
+					new ContentService().getAppContent(info.getI_inforesourceid(), info.getI_id(), info.getVc_infotime(), phoneWidth);
 				}
 				handler.sendEmptyMessage(0);
 			}

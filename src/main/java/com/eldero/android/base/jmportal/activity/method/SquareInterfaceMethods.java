@@ -19,7 +19,7 @@ public class SquareInterfaceMethods {
 	@JavascriptInterface
 	public void openApp(String packageName, String downloadUrl) {
 		Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
-		if (!new CheckIsInstallSomeApp().checkSomeApp(activity, packageName) || intent == null) {
+		if (intent == null) {
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
 		}
 		activity.startActivity(intent);
